@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.wappier.sdk.receivers.WReceiver;
 
-class WizzoReciever extends BroadcastReceiver {
+public class WizzoReciever extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
