@@ -51,7 +51,9 @@ public class NotifyTest {
         ServiceController<NotifyService> service = startedService(activity);
         activity.StartNotify("A\u25CFB", "0\u25CF1");
         service.withIntent(shadowOf(activity.getApplication()).getNextStartedService()).startCommand(0, 2);
-        Thread.sleep(1500);
+        for (int waited = 0; notifications(activity).size() < 2 && waited < 5000; waited += 50) {
+            Thread.sleep(50);
+        }
         List<String> texts = new ArrayList<>();
         for (Notification notification : notifications(activity).getAllNotifications()) {
             assertEquals("Warship", notification.extras.getString(Notification.EXTRA_TITLE));
