@@ -53,6 +53,12 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
         StopServer();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
+
     /**
      * checkPermissions always checks this value and ignores its argument.
      */
@@ -63,10 +69,15 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
 
         switch (requestCode) {
             // Request code 0 is the one checkPermissions uses. A denial asks again with the same
-            // permissions, and Unity hears only of success.
+            // permissions while Android may still show the dialog; after "never ask again", or an
+            // interrupted request (empty arrays), Unity hears of the failure.
             case 0: {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, permissions, 0);
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                        ActivityCompat.requestPermissions(this, permissions, 0);
+                    } else {
+                        UnityCallback("permission fail");
+                    }
                 } else {
                     UnityCallback("permission success");
                 }

@@ -74,7 +74,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void callPhonePermissionIsAskedUntilGranted() throws Exception {
+    public void callPhonePermissionIsAskedUntilGrantedOrRefusedForGood() throws Exception {
         MainActivity activity = Start.launch();
         activity.checkPermissions(Manifest.permission.CALL_PHONE);
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -83,6 +83,7 @@ public class MainActivityTest {
 
         // Android ends the current request before it hands on the user's answer.
         ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
         activity.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -90,6 +91,16 @@ public class MainActivityTest {
         ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("ZKProxy/JAVACallback: permission success", lastUnityMessage());
+
+        // After "never ask again", or an interrupted request, Unity hears of the failure and nothing is asked again.
+        request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
+        activity.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("ZKProxy/JAVACallback: permission fail", lastUnityMessage());
+        UnityPlayer.sent.clear();
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertEquals("ZKProxy/JAVACallback: permission fail", lastUnityMessage());
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         UnityPlayer.sent.clear();
