@@ -88,14 +88,14 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
     }
 
     public void checkPermissions(String permission) {
-        String[] permission1 = new String[]{
+        String[] permissions = new String[]{
                 curPermission
         };
 
         // Below API 23 permissions are granted at install, so success is reported at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, curPermission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, permission1, 0);
+                ActivityCompat.requestPermissions(this, permissions, 0);
             } else {
                 UnityCallback("permission success");
             }
@@ -105,15 +105,15 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
     }
 
     public Drawable getAppIcon() {
-        PackageManager localPackageManager = getPackageManager();
-        Drawable d = null;
+        PackageManager pm = getPackageManager();
+        Drawable icon = null;
         try {
-            d = localPackageManager.getApplicationInfo(getPackageName(), 0).loadIcon(localPackageManager);
+            icon = pm.getApplicationInfo(getPackageName(), 0).loadIcon(pm);
         } catch (NameNotFoundException e) {
 
             System.out.println("get app icon eerror");
         }
-        return d;
+        return icon;
     }
 
     void AddReceiver(String txt) {
@@ -121,7 +121,7 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
         long systemTime = SystemClock.elapsedRealtime();
         // One minute (60000 ms) ahead on the elapsed-realtime clock, which keeps counting while
         // the device sleeps.
-        long firstime = systemTime + 60000;
+        long firstTime = systemTime + 60000;
 
         Intent intentAlarm = new Intent(this, AlarmReceiver.class);
         intentAlarm.putExtra("name", getAppName());
@@ -130,22 +130,22 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
 
         // Below API 19 no alarm is set.
         if (Build.VERSION.SDK_INT >= 19) {
-            am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime, sender);
+            am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, sender);
         }
     }
 
-    public void setReminder(boolean repeate) {
+    public void setReminder(boolean enable) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, AlarmReceiver.class);
         // Request code 56570 keeps this PendingIntent apart from AddReceiver's (code 0). A later
         // call with false can cancel it, and a call with true replaces it.
         PendingIntent sender = PendingIntent.getBroadcast(this, 56570, intent, 0);
-        if (repeate) {
+        if (enable) {
             // One alarm 600 s (10 minutes) from now on wall-clock time; it does not repeat.
-            int mins=600;
+            int seconds=600;
             // Schedule the alarm
             Calendar calendar = Calendar.getInstance();
-            calendar.add(Calendar.SECOND, mins);
+            calendar.add(Calendar.SECOND, seconds);
             System.out.println("currest set repeate000  = " + Build.VERSION.SDK_INT);
             if (Build.VERSION.SDK_INT >= 19) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
