@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -129,7 +130,7 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
         PendingIntent sender = PendingIntent.getBroadcast(this, 0, intentAlarm, 0);
 
         // Below API 19 no alarm is set.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, sender);
         }
     }
@@ -147,7 +148,7 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.SECOND, seconds);
             System.out.println("currest set repeate000  = " + Build.VERSION.SDK_INT);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
@@ -324,7 +325,7 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
         alertDialog.show();
         // Applies the same window flag after the dialog shows; Cancel does this again on the
         // negative button.
-        getWindow().setFlags(0x400, 0x400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.out.println("show dailogn");
     }
 
@@ -360,6 +361,6 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
 
     void Cancel() {
         System.out.println("cancel..");
-        getWindow().setFlags(0x400, 0x400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
