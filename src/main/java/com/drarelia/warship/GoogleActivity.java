@@ -249,8 +249,7 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
     }
 
     public String GetDeviceType() {
-        String devicetype = Build.MODEL;
-        return devicetype;
+        return Build.MODEL;
     }
 
     public String GetPackageName() {
@@ -266,13 +265,11 @@ public abstract class GoogleActivity extends UnityPlayerActivity {
     }
 
     public String GetCountry() {
-        String country = getResources().getConfiguration().locale.getCountry();
-        return country;
+        return getResources().getConfiguration().locale.getCountry();
     }
 
     public String GetLanguage() {
-        String language = getResources().getConfiguration().locale.getLanguage();
-        return language;
+        return getResources().getConfiguration().locale.getLanguage();
     }
 
     /**
